@@ -468,7 +468,7 @@ public abstract class ChartActivity extends FragmentActivity {
 		try{
 			OkHttpClient mOkHttpClient = new OkHttpClient();
 			Request request = new Request.Builder()
-					.url("http://203.0.113.10/file/tvk3.json")
+					.url(StringInfo.FILE_IP + StringInfo.VERSION_CHECK)
 					.build();
 			Call call  = mOkHttpClient.newCall(request);
 			call.enqueue(new Callback() {

@@ -169,7 +169,7 @@ public class ChooseProvinceDialog extends DialogFragment {
 
             OkHttpClient client = new OkHttpClient();
             Request request = new Request.Builder()
-                    .url("https://stats.example/tools_android/tv_type.php")
+                    .url(StringInfo.SERVICE_IP + StringInfo.TV_TYPE)
                     .post(builder.build()).build();
             client.newCall(request).enqueue(new Callback() {
 

@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 
 import com.callevel.util.AndroidTools;
 import com.callevel.util.CryptAES;
+import com.callevel.util.StringInfo;
 import com.callevel.util.TimeCountUtil;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.FormEncodingBuilder;
@@ -66,7 +67,7 @@ public class ForgetActivity extends Activity {
 					JSONArray json = new JSONArray(result);
 					int status = json.optJSONObject(0).optInt("back");
 					if(0==status){
-						AndroidTools.setSharedPreferences(mContext, "user", "phone", mPhoneString);
+						AndroidTools.setSharedPreferences(mContext, "user", "username", mPhoneString);
 						AndroidTools.setSharedPreferences(mContext, "user", "password", mPasswordString);
 						AndroidTools.showLongText(mContext, "密码重置成功！");
 						ForgetActivity.this.finish();
@@ -259,7 +260,7 @@ public class ForgetActivity extends Activity {
 			mPhoneString = phone;
 			OkHttpClient client = new OkHttpClient();
 			Request request = new Request.Builder()
-	                .url("https://lottery-service.example/tools_android/tv_forget.php")
+	                .url(StringInfo.SERVICE_IP + StringInfo.TV_FORGET)
 	                .post(formBody.build())
 	                .build();
 			client.newCall(request).enqueue(new Callback() {
@@ -294,7 +295,7 @@ public class ForgetActivity extends Activity {
 			formBody.add("json", CryptAES.AES_Encrypt(j));
 			formBody.add("sign", AndroidTools.setMd52(j));
 			OkHttpClient client = new OkHttpClient();
-			Request request = new Request.Builder().url("https://lottery-service.example/tools_android/sendsms.php")
+			Request request = new Request.Builder().url(StringInfo.SERVICE_IP + StringInfo.SEND_SMS)
 	                .post(formBody.build()).build();
 			client.newCall(request).enqueue(new Callback() {				
 				@Override

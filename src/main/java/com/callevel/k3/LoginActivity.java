@@ -257,7 +257,7 @@ public class LoginActivity extends FragmentActivity {
 			mPasswordString = passWord;
 			mPhoneString = userName;
 			Request request = new Request.Builder()
-					.url("https://app.example/tools_android/tv_login.php")
+					.url(StringInfo.SERVICE_IP + StringInfo.TV_LOGIN)
 					.post(formBody.build())
 					.build();
 			OkHttpClient mOkHttpClient = new OkHttpClient();

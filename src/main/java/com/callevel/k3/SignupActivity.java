@@ -245,7 +245,7 @@ public class SignupActivity extends FragmentActivity{
             formEncodingBuilder.add("sign", key);
             RequestBody body = formEncodingBuilder.build();
             OkHttpClient okHttpClient = new OkHttpClient();
-            Request request = new Request.Builder().url("https://signup-host.example/tools_android/sendsms.php")
+            Request request = new Request.Builder().url(StringInfo.SERVICE_IP + StringInfo.SEND_SMS)
                     .post(body).build();
             Call call = okHttpClient.newCall(request);
             call.enqueue(new Callback() {
@@ -334,7 +334,7 @@ public class SignupActivity extends FragmentActivity{
             mPhoneString = phone;
             RequestBody body = builder.build();
             OkHttpClient okHttpClient = new OkHttpClient();
-            Request request = new Request.Builder().url("https://signup-host.example/tools_android/tv_signup.php")
+            Request request = new Request.Builder().url(StringInfo.SERVICE_IP + StringInfo.TV_SIGNUP)
                     .post(body).build();
             Call call = okHttpClient.newCall(request);
             call.enqueue(new Callback() {

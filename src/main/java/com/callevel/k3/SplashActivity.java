@@ -360,7 +360,7 @@ public class SplashActivity extends FragmentActivity {
             builder.add("key", "" + AndroidTools.setMd5(time + username + password));
             OkHttpClient mOkHttpClient = new OkHttpClient();
             Request request = new Request.Builder()
-                    .url("https://lottery-service.example/tools_android/tv_login.php")
+                    .url(StringInfo.SERVICE_IP + StringInfo.TV_LOGIN)
                     .post(builder.build())
                     .build();
             Call call = mOkHttpClient.newCall(request);
@@ -391,7 +391,7 @@ public class SplashActivity extends FragmentActivity {
 
     public void upConfig(String name) {
         try {
-            String url = "http://lottery-service.example/lottery_config.php?name=" + name;
+            String url = StringInfo.CONFIG + "?name=" + name;
             OkHttpClient mOkHttpClient = new OkHttpClient();
             Request request = new Request.Builder().url(url).build();
             Call call = mOkHttpClient.newCall(request);

@@ -6,9 +6,10 @@ import android.content.SharedPreferences.Editor;
 
 public class StringInfo {
 	
-	public static final String CONFIG = "http://lottery-service.example/lottery_config.php";
-	public static final String SERVICE_IP = "https://lottery-service.example/tools_android/";
-	public static final String FILE_IP = "http://203.0.113.10/";
+	// Each base address can be pointed elsewhere with a JVM system property of the same name.
+	public static final String CONFIG = System.getProperty("CONFIG", "http://lottery-service.example/lottery_config.php");
+	public static final String SERVICE_IP = System.getProperty("SERVICE_IP", "https://lottery-service.example/tools_android/");
+	public static final String FILE_IP = System.getProperty("FILE_IP", "http://203.0.113.10/");
 	public static final String VERSION_CHECK = "file/tvk3.json";
 	
 	// tv
@@ -16,6 +17,8 @@ public class StringInfo {
 	public static final String TV_SIGNUP = "tv_signup.php";
 	public static final String TV_LOGIN = "tv_login.php";
 	public static final String TV_TYPE = "tv_type.php";
+	// draws after a given period, for HttpService
+	public static final String TV_LOTTERY = "tv_lottery.php";
 	
 	// sms
 	public static final String SEND_SMS = "sendsms.php";
