@@ -103,9 +103,9 @@ public class HotActivity extends Activity{
 		int[] statistics = new int[6];
 		for (int period = 0; period < hotCount; period++) {
 			int[] result = new int[3];
-			result[0] = (Integer) mData.get(period).get("n1");
-			result[1] = (Integer) mData.get(period).get("n2");
-			result[2] = (Integer) mData.get(period).get("n3");
+			result[0] = (Integer) mData.get(mData.size() - 1 - period).get("n1");
+			result[1] = (Integer) mData.get(mData.size() - 1 - period).get("n2");
+			result[2] = (Integer) mData.get(mData.size() - 1 - period).get("n3");
 			for (int i = 0; i < result.length; i++) {
 				statistics[result[i] - 1]++;
 			}
@@ -156,7 +156,7 @@ public class HotActivity extends Activity{
 	}
 	private void showStatus() {
 		// 获得最后一期期号
-		String lastPeriod = mData.get(0).get("period").toString();
+		String lastPeriod = mData.get(mData.size() - 1).get("period").toString();
 		mStatusText.setText("最后更新: " + lastPeriod + "期  ");
 	}
 
