@@ -51,7 +51,11 @@ public class HttpService extends Service {
 	private Runnable mPoll = new Runnable() {
 		@Override
 		public void run() {
-			fetch();
+			// mLastPeriod back at 0 with no list owed: the table was cleared (province switch) and
+			// the next start asks for the list; polling the old province meanwhile would refill it.
+			if (mListPending || mLastPeriod > 0) {
+				fetch();
+			}
 			mHandler.postDelayed(this, POLL_INTERVAL);
 		}
 	};
