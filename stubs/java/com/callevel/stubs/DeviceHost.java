@@ -23,6 +23,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,6 +102,8 @@ public class DeviceHost {
 		reader.setDaemon(true);
 		reader.start();
 
+		// the box's clock is the wall clock (the sales countdown reads it through the framework)
+		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
 		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		mActivities.add(Robolectric.buildActivity(SplashActivity.class, launcher).setup());
