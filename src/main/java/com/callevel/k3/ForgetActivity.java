@@ -336,21 +336,21 @@ public class ForgetActivity extends Activity {
 				if (which == 0) {
 					AndroidTools.setSharedPreferences(mContext, "config", "Orientation", "portrait");
 					ForgetActivity.this.finish();
-					Intent intent = new Intent(mContext, SignupActivity.class);  
+					Intent intent = new Intent(mContext, ForgetActivity.class);  
 			    	//启动
 			    	startActivity(intent);   
 				}else if (which == 1) {
 					AndroidTools.setSharedPreferences(mContext, "config", "Orientation", "landscape");
 					AndroidTools.setSharedPreferences(mContext, "config", "landscape", "90");
 					ForgetActivity.this.finish();
-					Intent intent = new Intent(mContext, SignupActivity.class);  
+					Intent intent = new Intent(mContext, ForgetActivity.class);  
 			    	//启动
 			    	startActivity(intent);
 				}else if (which == 2) {
 					AndroidTools.setSharedPreferences(mContext, "config", "Orientation", "landscape");
 					AndroidTools.setSharedPreferences(mContext, "config", "landscape", "270");
 					ForgetActivity.this.finish();
-					Intent intent = new Intent(mContext, SignupActivity.class);  
+					Intent intent = new Intent(mContext, ForgetActivity.class);  
 			    	//启动
 			    	startActivity(intent);
 				}

@@ -166,19 +166,19 @@ public class WebActivity extends Activity {
                 if (which == 0) {
                     AndroidTools.setSharedPreferences(mContext, "config", "Orientation", "portrait");
                     finish();
-                    Intent intent = new Intent(mContext, SignupActivity.class);
+                    Intent intent = getIntent();
                     startActivity(intent);
                 } else if (which == 1) {
                     AndroidTools.setSharedPreferences(mContext, "config", "Orientation", "landscape");
                     AndroidTools.setSharedPreferences(mContext, "config", "landscape", "90");
                     finish();
-                    Intent intent = new Intent(mContext, SignupActivity.class);
+                    Intent intent = getIntent();
                     startActivity(intent);
                 } else if (which == 2) {
                     AndroidTools.setSharedPreferences(mContext, "config", "Orientation", "landscape");
                     AndroidTools.setSharedPreferences(mContext, "config", "landscape", "270");
                     finish();
-                    Intent intent = new Intent(mContext, SignupActivity.class);
+                    Intent intent = getIntent();
                     startActivity(intent);
                 }
             }

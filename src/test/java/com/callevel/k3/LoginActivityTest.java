@@ -88,5 +88,16 @@ public class LoginActivityTest {
 		LoginActivity turned = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
 		assertEquals(90f, turned.findViewById(R.id.login).getRotation(), 0);
+
+		// the reset and web screens turn themselves too
+		ForgetActivity forget = Robolectric.buildActivity(ForgetActivity.class).setup().get();
+		forget.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+		assertEquals(ForgetActivity.class.getName(), Stub.nextStartedClass());
+		Intent web = new Intent(mApp, WebActivity.class).putExtra("url", "about:blank");
+		WebActivity page = Robolectric.buildActivity(WebActivity.class, web).setup().get();
+		page.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		assertEquals("about:blank", Stub.nextStarted().getStringExtra("url"));
 	}
 }
