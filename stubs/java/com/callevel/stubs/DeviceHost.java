@@ -216,7 +216,7 @@ public class DeviceHost {
 					old.get().finish();
 				}
 			}
-			if (!mActivities.isEmpty() && !top().isFinishing()) {
+			if (!mActivities.isEmpty()) {
 				mActivities.get(mActivities.size() - 1).pause().stop();
 			}
 			mActivities.add(Robolectric.buildActivity(load(intent.getComponent().getClassName(), Activity.class), intent).setup());

@@ -134,21 +134,21 @@ public class StubServer {
 	/** The draws after the period, newest 100 at most, oldest first. */
 	private String draws(String name, long after) throws IOException {
 		File file = new File(new File(mRoot, "draws"), name + ".txt");
-		List<String> out = new ArrayList<>();
+		List<String[]> draws = new ArrayList<>();
 		if (file.isFile()) {
 			for (String line : Files.readAllLines(file.toPath())) {
 				String[] f = line.trim().split("\\s+");
 				if (f.length == 4 && !line.startsWith("#") && Long.parseLong(f[0]) > after) {
-					out.add("{\"period\":" + f[0] + ",\"n1\":" + f[1] + ",\"n2\":" + f[2] + ",\"n3\":" + f[3] + "}");
+					draws.add(f);
 				}
 			}
 		}
-		out.sort((a, b) -> Long.compare(period(a), period(b)));
-		return "[" + String.join(",", out.subList(Math.max(0, out.size() - 100), out.size())) + "]";
-	}
-
-	private static long period(String draw) {
-		return Long.parseLong(draw.substring(10, draw.indexOf(',')));
+		draws.sort((a, b) -> Long.compare(Long.parseLong(a[0]), Long.parseLong(b[0])));
+		List<String> out = new ArrayList<>();
+		for (String[] f : draws.subList(Math.max(0, draws.size() - 100), draws.size())) {
+			out.add("{\"period\":" + f[0] + ",\"n1\":" + f[1] + ",\"n2\":" + f[2] + ",\"n3\":" + f[3] + "}");
+		}
+		return "[" + String.join(",", out) + "]";
 	}
 
 	private static Map<String, String> form(String raw) {
