@@ -652,7 +652,7 @@ public abstract class ChartActivity extends FragmentActivity {
 				linearLayout.setTranslationY((height - width) / 2);
 			} else {
 				linearLayout.setRotation(270f);
-				linearLayout.setTranslationY(-(height - width) / 2);
+				linearLayout.setTranslationY((height - width) / 2);
 			}
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT,

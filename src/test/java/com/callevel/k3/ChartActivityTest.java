@@ -13,6 +13,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -131,6 +132,22 @@ public class ChartActivityTest {
 	}
 
 	@Test
+	public void turnedPageAndItsPopupLieOnTheScreen() {
+		AndroidTools.setSharedPreferences(mApp, "config", "Orientation", "landscape");
+		AndroidTools.setSharedPreferences(mApp, "config", "landscape", "270");
+		ChartV11Activity activity = open(ChartV11Activity.class);
+		View page = activity.findViewById(R.id.view);
+		assertEquals(((View) page.getParent()).getWidth() / 2f, Stub.drawn(page).centerX(), 1);
+
+		activity.sendBroadcast(new Intent(StringInfo.HTTP_ACTION).putExtra(StringInfo.HTTP_UP, StringInfo.MSG_NEW_PERIOD));
+		shadowOf(Looper.getMainLooper()).idle();
+		View popup = ShadowDialog.getLatestDialog().findViewById(R.id.view);
+		RectF drawn = Stub.drawn(popup);
+		assertEquals(0, drawn.top, 1);
+		assertEquals(((View) popup.getParent()).getHeight(), drawn.bottom, 1);
+	}
+
+	@Test
 	public void menuSetsHomeRefetchesAndLogsOut() {
 		ChartH4Activity activity = open(ChartH4Activity.class);
 		shadowOf(menu(activity)).clickOnItem(4);
@@ -188,6 +205,8 @@ public class ChartActivityTest {
 		assertTrue(text(dialog.getWindow().getDecorView(), R.id.bmob_update_content)
 				.startsWith("当前为非wifi环境,请确保流量是否足够更新 \n\n最新版本:1.1\n更新大小:3M"));
 		assertEquals(View.GONE, dialog.findViewById(R.id.bmob_update_id_cancel).getVisibility());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(mApp.getResources().getDisplayMetrics().widthPixels, dialog.getWindow().getDecorView().getWidth());
 
 		dialog.findViewById(R.id.bmob_update_id_ok).performClick();
 		assertEquals("下载服务不可用,请您启用", ShadowToast.getTextOfLatestToast());

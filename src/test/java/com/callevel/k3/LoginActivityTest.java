@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.Message;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.callevel.util.AndroidTools;
@@ -87,7 +88,9 @@ public class LoginActivityTest {
 		assertEquals(LoginActivity.class.getName(), Stub.nextStartedClass());
 		LoginActivity turned = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-		assertEquals(90f, turned.findViewById(R.id.login).getRotation(), 0);
+		View form = turned.findViewById(R.id.login);
+		assertEquals(90f, form.getRotation(), 0);
+		assertEquals(((View) form.getParent()).getWidth() / 2f, Stub.drawn(form).centerX(), 1);
 
 		// the reset and web screens turn themselves too
 		ForgetActivity forget = Robolectric.buildActivity(ForgetActivity.class).setup().get();

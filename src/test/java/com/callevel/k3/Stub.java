@@ -3,7 +3,9 @@ package com.callevel.k3;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.RectF;
 import android.os.Looper;
+import android.view.View;
 
 import com.callevel.stubs.StubServer;
 import com.callevel.util.CryptAES;
@@ -87,5 +89,14 @@ final class Stub {
 	static String nextStartedClass() {
 		Intent intent = nextStarted();
 		return intent == null ? null : intent.getComponent().getClassName();
+	}
+
+	/** Where a turned view is drawn in its parent, once laid out. */
+	static RectF drawn(View view) {
+		shadowOf(Looper.getMainLooper()).idle();
+		RectF bounds = new RectF(0, 0, view.getWidth(), view.getHeight());
+		view.getMatrix().mapRect(bounds);
+		bounds.offset(view.getLeft(), view.getTop());
+		return bounds;
 	}
 }
