@@ -7,7 +7,8 @@
  *   key MENU|DPAD_LEFT|DPAD_RIGHT|BACK|...   click <text>   type <id-name> <text>
  *   wait <seconds>   shot <file.png>   quit
  * After each line it prints the screen: the top activity, the texts of the topmost window, a
- * showing dialog's title, message, items and buttons, and the newest toast.
+ * showing dialog's title, message, items and buttons, the newest toast and download. Only the top
+ * activity's dialogs are on screen, as on a box; the box has its Downloads provider enabled.
  * Not a test (surefire picks up no such name): stubs/start.sh runs it with JUnitCore.
  */
 package com.callevel.stubs;
@@ -17,9 +18,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.app.Service;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -27,9 +32,11 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.callevel.k3.SplashActivity;
@@ -62,7 +69,9 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +86,7 @@ public class DeviceHost {
 	private final Map<String, ServiceController<? extends Service>> mServices = new HashMap<>();
 	private long mClock = System.currentTimeMillis();
 	private int mToasts;
+	private int mDownloads;
 
 	public static void main(String[] args) {
 		// the screen goes to stdout; the app's and Robolectric's own logging to stderr
@@ -104,6 +114,12 @@ public class DeviceHost {
 
 		// the box's clock is the wall clock (the sales countdown reads it through the framework)
 		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+		// frames come when the clock reaches them: left unpaused, Robolectric's Choreographer moves
+		// the clock on by itself for each frame, and the app's timers ran ahead of the wall clock
+		ShadowChoreographer.setPaused(true);
+		PackageInfo downloads = new PackageInfo();
+		downloads.packageName = "com.android.providers.downloads";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(downloads);
 		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		mActivities.add(Robolectric.buildActivity(SplashActivity.class, launcher).setup());
@@ -255,10 +271,15 @@ public class DeviceHost {
 		return mActivities.get(mActivities.size() - 1).get();
 	}
 
+	/** The newest showing dialog of the top activity: a stopped activity's dialogs are not on screen. */
 	private Dialog topDialog() {
 		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
 		for (int i = dialogs.size() - 1; i >= 0; i--) {
-			if (dialogs.get(i).isShowing()) {
+			Context context = dialogs.get(i).getContext();
+			while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+				context = ((ContextWrapper) context).getBaseContext();
+			}
+			if (dialogs.get(i).isShowing() && context == top()) {
 				return dialogs.get(i);
 			}
 		}
@@ -277,6 +298,10 @@ public class DeviceHost {
 		if (view instanceof AdapterView) {
 			AdapterView<?> list = (AdapterView<?>) view;
 			for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+				if (text.equals(item(list, i)) && list instanceof Spinner) {
+					list.setSelection(i);
+					return true;
+				}
 				if (text.equals(item(list, i))) {
 					return list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getItemIdAtPosition(i));
 				}
@@ -313,6 +338,12 @@ public class DeviceHost {
 			if (!text.isEmpty()) {
 				out.add(shorten(text));
 			}
+		} else if (view instanceof Spinner) {
+			out.add(String.valueOf(((Spinner) view).getSelectedItem()));
+			return;
+		} else if (view instanceof WebView) {
+			out.add("web: " + shadowOf((WebView) view).getLastLoadedUrl());
+			return;
 		} else if (view instanceof AdapterView) {
 			AdapterView<?> list = (AdapterView<?>) view;
 			for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
@@ -371,6 +402,11 @@ public class DeviceHost {
 		if (ShadowToast.shownToastCount() > mToasts) {
 			mToasts = ShadowToast.shownToastCount();
 			SCREEN.println("  toast: " + ShadowToast.getTextOfLatestToast());
+		}
+		ShadowDownloadManager downloads = shadowOf((DownloadManager) top().getSystemService(Context.DOWNLOAD_SERVICE));
+		for (; mDownloads < downloads.getRequestCount(); mDownloads++) {
+			var request = shadowOf(downloads.getRequest(mDownloads));
+			SCREEN.println("  download: " + request.getUri() + " " + request.getTitle());
 		}
 	}
 
