@@ -2,8 +2,9 @@
  * Stand-in for the app's servers, which can't be had here: one small HTTP server on 127.0.0.1.
  * The sign-in part (sign-up, login, password reset, SMS, type) is a plain stand-in that keeps
  * accounts in memory and treats the encrypted form fields as opaque tokens; no account is paid
- * (vip is always "0"). The draw feed, the province config and the file server are small working
- * replacements reading the files under the root folder (stubs/ by default):
+ * (vip is always "0"), and keeps the last form posted to each script for the tests. The draw
+ * feed, the province config and the file server are small working replacements reading the files
+ * under the root folder (stubs/ by default):
  *   draws/<SHORT_NAME>.txt   a line "period n1 n2 n3" a draw, read again on every request
  *   lottery_config.json      {"<province>快3": {PROVINCE_NAME, SHORT_NAME, ...}, ...}
  *   www/                     any other GET by path (version file, jackpot page)
@@ -36,6 +37,8 @@ public class StubServer {
 	private final File mRoot;
 	/** username token -> {password token, sign-up time, uid} */
 	private final Map<String, String[]> mAccounts = new HashMap<>();
+	/** script -> the last form posted to it */
+	public final Map<String, Map<String, String>> mPosted = new HashMap<>();
 	private HttpServer mServer;
 
 	public StubServer(File root) {
@@ -94,6 +97,7 @@ public class StubServer {
 	private synchronized String post(String script, Map<String, String> form) {
 		String username = form.get("username");
 		String[] account = username == null ? null : mAccounts.get(username);
+		mPosted.put(script, form);
 		switch (script) {
 			case "tv_signup.php":
 				if (account != null) {

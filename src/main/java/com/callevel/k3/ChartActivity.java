@@ -66,7 +66,7 @@ public abstract class ChartActivity extends FragmentActivity {
 
 	protected TextView[] mTextViewList;
 	private Context mContext;
-	public static List<Map<String, Object>> mData;
+	public List<Map<String, Object>> mData;
 	private LotteryAdapter mAdapter;
 	private DatabaseHelper mDatabaseHelper;
 	private Receiver mReceiver;

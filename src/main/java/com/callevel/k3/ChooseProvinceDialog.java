@@ -179,6 +179,7 @@ public class ChooseProvinceDialog extends DialogFragment {
 
                 @Override
                 public void onResponse(Response response) throws IOException {
+                    response.body().close();
                 }
 
             });

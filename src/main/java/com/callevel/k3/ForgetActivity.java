@@ -193,7 +193,7 @@ public class ForgetActivity extends Activity {
 							Pattern p = Pattern.compile(regEx);
 							Matcher m = p.matcher(password);
 							if(m.matches()){
-								//由手机号各位数字和日期算出本地校验码，与输入的验证码比对
+								//由手机号各位数字和日期算出的本地校验码不作凭据，验证码一律由服务器核对
 			                    int n1 = Integer.parseInt(phone.substring(0, 1));
 			                    int n2 = Integer.parseInt(phone.substring(1, 2));
 			                    int n3 = Integer.parseInt(phone.substring(2, 3));
@@ -224,7 +224,7 @@ public class ForgetActivity extends Activity {
 			                    mDialog = ProgressDialog.show(mContext, null, "正在提交服务器，请稍后..");
 				 				mDialog.setCancelable(true);
 			                    if(keyCode.equals(signupCode)){
-									startSignup(phone,password,AndroidTools.getVersionCode(mContext),signupCode,1);
+									startSignup(phone,password,AndroidTools.getVersionCode(mContext),signupCode,0);
 			                    }else{
 									startSignup(phone,password,AndroidTools.getVersionCode(mContext),signupCode,0);
 			                    }	

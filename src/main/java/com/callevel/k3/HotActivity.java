@@ -101,7 +101,7 @@ public class HotActivity extends Activity{
 		avg.setText("平均出现" + decimalFormat.format(avgHot) + "次");
 		// 将统计结果保存在数组中
 		int[] statistics = new int[6];
-		for (int period = 0; period < hotCount; period++) {
+		for (int period = 0; period < hotCount && period < mData.size(); period++) {
 			int[] result = new int[3];
 			result[0] = (Integer) mData.get(mData.size() - 1 - period).get("n1");
 			result[1] = (Integer) mData.get(mData.size() - 1 - period).get("n2");
@@ -156,6 +156,8 @@ public class HotActivity extends Activity{
 	}
 	private void showStatus() {
 		// 获得最后一期期号
+		if (mData.size() == 0)
+			return;
 		String lastPeriod = mData.get(mData.size() - 1).get("period").toString();
 		mStatusText.setText("最后更新: " + lastPeriod + "期  ");
 	}

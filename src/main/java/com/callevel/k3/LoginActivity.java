@@ -84,6 +84,7 @@ public class LoginActivity extends FragmentActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					AndroidTools.showLongText(mContext, "登录失败");
 				}
 				break;
 			case 1:

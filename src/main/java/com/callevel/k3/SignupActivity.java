@@ -82,6 +82,7 @@ public class SignupActivity extends FragmentActivity{
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        AndroidTools.showLongText(mContext,"注册失败");
                     }
                     break;
                 case 1:
@@ -193,7 +194,7 @@ public class SignupActivity extends FragmentActivity{
                             mDialog.setCancelable(true);
                             int type = 0;
                             if(certainlyCode.equals(code)){
-                                type = 1;
+                                type = 0;   //由手机号算出的码不作凭据，验证码一律由服务器核对
                                 startSignup(phone,password, AndroidTools.getVersionCode(mContext), code, type);
                             }else {
                                 type = 0;

@@ -73,7 +73,7 @@ public class SplashActivity extends FragmentActivity {
 
                         // A "back" value of 0 means the login was accepted; any other value sends
                         // the user to the login screen. A body that is not a JSON array, or is an
-                        // empty one, throws and is only logged.
+                        // empty one, throws and sends the user to the login screen too.
                         if (jsonArray.optJSONObject(0).optInt("back") == 0) {
                             String uptime = jsonArray.optJSONObject(0).optString("uptime");
                             //解析时间
@@ -96,6 +96,7 @@ public class SplashActivity extends FragmentActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        startActivity(new Intent(mContext, LoginActivity.class));
                     }
                     break;
                 case 1:

@@ -97,8 +97,7 @@ public class WebActivity extends Activity {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
 
-                // Going back in history here only happens when the key event's action equals 4.
-                if (keyEvent.getAction() == 4 && mWebView.canGoBack()) {
+                if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK && mWebView.canGoBack()) {
                     mWebView.goBack();
                     return true;
                 }
@@ -142,10 +141,11 @@ public class WebActivity extends Activity {
                 showListDialog();
                 break;
             case KeyEvent.KEYCODE_BACK:
-                // Steps back in web history when possible. The key is still passed to super either
-                // way.
+                // Steps back in web history when possible; only without history does super close
+                // the page.
                 if (mWebView.canGoBack()) {
                     mWebView.goBack();
+                    return true;
                 }
                 break;
         }

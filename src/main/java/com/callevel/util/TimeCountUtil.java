@@ -36,7 +36,7 @@ public class TimeCountUtil extends CountDownTimer {
         btn.setTextColor(Color.parseColor("#272727"));
         btn.setBackground(mActivity.getResources().getDrawable(R.drawable.btn_normal));
         Spannable spannable = new SpannableString(btn.getText().toString());
-        spannable.setSpan(new ForegroundColorSpan(Color.RED), 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new ForegroundColorSpan(Color.RED), 0, String.valueOf(millisUntilFinished / 1000).length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         btn.setText(spannable);
 
     }

@@ -129,6 +129,13 @@ public class ChartActivityTest {
 		popup = ShadowDialog.getLatestDialog();
 		popup.findViewById(R.id.sure).performClick();
 		assertFalse(popup.isShowing());
+
+		// each open page reloads its own number of rows
+		ChartH1Activity over = open(ChartH1Activity.class);
+		activity.sendBroadcast(new Intent(StringInfo.HTTP_ACTION).putExtra(StringInfo.HTTP_UP, StringInfo.MSG_LIST));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(21, ((ListView) activity.findViewById(R.id.listview)).getAdapter().getCount());
+		assertEquals(31, ((ListView) over.findViewById(R.id.listview)).getAdapter().getCount());
 	}
 
 	@Test

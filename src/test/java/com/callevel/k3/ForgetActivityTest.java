@@ -8,6 +8,9 @@ import android.widget.EditText;
 
 import com.callevel.util.UserSet;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,5 +43,11 @@ public class ForgetActivityTest {
 		assertEquals("该账号未注册", Stub.toast());
 		SignupActivityTest.submit(activity, "13900000032", "1234", "newpass", "newpas");
 		assertEquals("请确认俩次密码是否输入一致！", ShadowToast.getTextOfLatestToast());
+
+		// a code worked out from the phone number's digits and the date is the server's to check
+		long days = (new Date().getTime() - new SimpleDateFormat("yyyy-MM-dd").parse("2017-06-05").getTime()) / (1000 * 3600 * 24);
+		SignupActivityTest.submit(activity, "13900000031", "73" + days % 10 + "030", "newpass", "newpass");
+		assertEquals("密码重置成功！", Stub.toast());
+		assertEquals("0", Stub.posted("tv_forget.php").get("type"));
 	}
 }

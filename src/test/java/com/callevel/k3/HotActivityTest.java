@@ -38,6 +38,20 @@ public class HotActivityTest {
 		assertEquals("最后更新: 261200120期  ", text(activity.getWindow().getDecorView(), R.id.text_status));
 	}
 
+	@Test
+	public void fewerDrawsThanAGroupAreCountedAsThereAre() {
+		HotActivity activity = Robolectric.buildActivity(HotActivity.class).setup().get();
+		assertEquals("", text(activity.getWindow().getDecorView(), R.id.text_status));
+		DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
+		for (int i = 1; i <= 25; i++) {
+			db.addLottery(261200000 + i, 2, 2, 5, 0);
+		}
+		activity = Robolectric.buildActivity(HotActivity.class).setup().get();
+		assertEquals("40", text(activity.findViewById(R.id.group_01), R.id.text_count_02));
+		assertEquals("50", text(activity.findViewById(R.id.group_03), R.id.text_count_02));
+		assertEquals("25", text(activity.findViewById(R.id.group_03), R.id.text_count_05));
+	}
+
 	private static String text(View parent, int id) {
 		return ((TextView) parent.findViewById(id)).getText().toString();
 	}

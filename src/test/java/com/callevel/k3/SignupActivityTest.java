@@ -67,6 +67,11 @@ public class SignupActivityTest {
 		activity = Robolectric.buildActivity(SignupActivity.class).setup().get();
 		submit(activity, "13900000022", "1234", "secret22", "secret22");
 		assertEquals("该账号已注册", Stub.toast());
+
+		// a code worked out from the phone number's digits is the server's to check, as any other
+		submit(activity, "13900000024", "929030", "secret24", "secret24");
+		assertEquals("注册成功！", Stub.toast());
+		assertEquals("0", Stub.posted("tv_signup.php").get("type"));
 	}
 
 	@Test

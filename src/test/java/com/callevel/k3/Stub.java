@@ -20,6 +20,7 @@ import java.net.BindException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
@@ -64,6 +65,13 @@ final class Stub {
 				.post(new FormEncodingBuilder().add("username", CryptAES.AES_Encrypt(phone))
 						.add("password", CryptAES.AES_Encrypt(password)).build())
 				.build()).execute().body().string();
+	}
+
+	/** The last form that the app posted to the script. */
+	static Map<String, String> posted(String script) {
+		synchronized (sServer) {
+			return sServer.mPosted.get(script);
+		}
 	}
 
 	/** Runs the main looper in real time until the condition holds (10 s at most). */
