@@ -155,9 +155,9 @@ public class HotActivity extends Activity{
 		}
 	}
 	private void showStatus() {
-		// 获得最后一期期号
 		if (mData.size() == 0)
 			return;
+		// 获得最后一期期号
 		String lastPeriod = mData.get(mData.size() - 1).get("period").toString();
 		mStatusText.setText("最后更新: " + lastPeriod + "期  ");
 	}
