@@ -155,7 +155,8 @@ public abstract class ChartActivity extends FragmentActivity {
 		} else {
 			mViewLayout.setRotation(270f);
 		}
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		params.gravity = Gravity.CENTER;
 		params.width = screenHeight;
 		params.height = screenWidth;

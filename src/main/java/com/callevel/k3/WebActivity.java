@@ -81,7 +81,7 @@ public class WebActivity extends Activity {
                 view.clearView();
                 mWebView.setVisibility(View.GONE);
                 mTextView.setVisibility(View.VISIBLE);
-                Toast.makeText(mContext, "连接错误，请确认是否已经连接网络", 0).show();
+                Toast.makeText(mContext, "连接错误，请确认是否已经连接网络", Toast.LENGTH_SHORT).show();
             }
 
             //加载此网页
