@@ -38,7 +38,7 @@ public class NewLotteryItem {
 		mShowhot = show;
 
 		mHotView = (LinearLayout) view.findViewById(R.id.hotview);
-		mLine = (View) view.findViewById(R.id.line);
+		mLine = view.findViewById(R.id.line);
 
 		if (!mShowhot) {
 

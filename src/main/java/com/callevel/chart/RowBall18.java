@@ -35,7 +35,7 @@ public class RowBall18 extends View {
 		// 717 dip height gives 20 dip per column.
 		float width = (height - 37) / 34;
 		mCellWidth = Common.dip2px(context, width);
-		mCellHeight = Common.dip2px(context, (float) CELL_Height);
+		mCellHeight = Common.dip2px(context, CELL_Height);
 		mMarginLeft = Common.dip2px(context, 12 * width + 30.5f);
 
 		mPaint = new Paint();

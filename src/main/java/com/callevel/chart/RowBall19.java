@@ -34,7 +34,7 @@ public class RowBall19 extends View {
 		// 37 columns after a 40 dip border, e.g. a 780 dip height gives 20 dip per column.
 		float width = (height - 40) / 37;
 		mCellWidth = Common.dip2px(context, width);
-		mCellHeight = Common.dip2px(context, (float) CELL_Height);
+		mCellHeight = Common.dip2px(context, CELL_Height);
 		mMarginLeft = Common.dip2px(context, 12 * width + 33);
 
 		mPaint = new Paint();

@@ -32,7 +32,7 @@ public class RowBall2 extends View {
 		float height = (width / 11) * 9;
 		float width1 = (height - 30.5f) / 35;
 		mCellWidth = Common.dip2px(context, width1 / 2);
-		mCellHeight = Common.dip2px(context, (float) CELL_Height);
+		mCellHeight = Common.dip2px(context, CELL_Height);
 		mMarginLeft = Common.dip2px(context, 25 * width1 + 30.5f);
 
 		mPaint = new Paint();

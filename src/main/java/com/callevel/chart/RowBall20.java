@@ -35,7 +35,7 @@ public class RowBall20 extends View {
 		// 0.4 dip nudge.
 		float width = (height - 30.5f) / 37;
 		mCellWidth = Common.dip2px(context, width);
-		mCellHeight = Common.dip2px(context, (float) CELL_Height);
+		mCellHeight = Common.dip2px(context, CELL_Height);
 		mMarginLeft = Common.dip2px(context, 28 * width + 30.5f + 0.4f);
 
 		mPaint = new Paint();

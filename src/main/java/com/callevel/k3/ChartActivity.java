@@ -499,7 +499,7 @@ public abstract class ChartActivity extends FragmentActivity {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 				case 1:
-					AndroidTools.showLongText(mContext,"网络连接失败："+ (String)msg.obj);
+					AndroidTools.showLongText(mContext,"网络连接失败："+ msg.obj);
 					break;
 				case 0:
 					try {

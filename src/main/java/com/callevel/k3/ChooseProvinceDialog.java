@@ -147,7 +147,7 @@ public class ChooseProvinceDialog extends DialogFragment {
      * @param button     按钮
      * @param isSelected 按钮是否被选中
      */
-    private void setButtonStyle(Button button, Boolean isSelected) {
+    private void setButtonStyle(Button button, boolean isSelected) {
         if (isSelected) {
             button.setTextColor(Color.WHITE);
             button.setSelected(true);

@@ -80,7 +80,7 @@ public class ForgetActivity extends Activity {
 				}
 				break;
 			case 1:
-				AndroidTools.showLongText(mContext, "网络连接失败："+(String)msg.obj);
+				AndroidTools.showLongText(mContext, "网络连接失败："+msg.obj);
 				break;
 			case 2:
 				try {
@@ -254,8 +254,8 @@ public class ForgetActivity extends Activity {
 			formBody.add("code", signupCode);
 			formBody.add("type", ""+card);
 			String currentTime = ""+ System.currentTimeMillis()/1000;
-			formBody.add("time", ""+currentTime);
-			formBody.add("key", ""+AndroidTools.setMd5(currentTime+phone+password));
+			formBody.add("time", currentTime);
+			formBody.add("key", AndroidTools.setMd5(currentTime+phone+password));
 			mPasswordString = password;
 			mPhoneString = phone;
 			OkHttpClient client = new OkHttpClient();

@@ -129,12 +129,12 @@ public class HotActivity extends Activity{
 			tempTextView[i].setText(statistics[i] + "");
 		}
 		View[] statisticsImage = new View[6];
-		statisticsImage[0] = (View) ll.findViewById(R.id.image_count_01);
-		statisticsImage[1] = (View) ll.findViewById(R.id.image_count_02);
-		statisticsImage[2] = (View) ll.findViewById(R.id.image_count_03);
-		statisticsImage[3] = (View) ll.findViewById(R.id.image_count_04);
-		statisticsImage[4] = (View) ll.findViewById(R.id.image_count_05);
-		statisticsImage[5] = (View) ll.findViewById(R.id.image_count_06);
+		statisticsImage[0] = ll.findViewById(R.id.image_count_01);
+		statisticsImage[1] = ll.findViewById(R.id.image_count_02);
+		statisticsImage[2] = ll.findViewById(R.id.image_count_03);
+		statisticsImage[3] = ll.findViewById(R.id.image_count_04);
+		statisticsImage[4] = ll.findViewById(R.id.image_count_05);
+		statisticsImage[5] = ll.findViewById(R.id.image_count_06);
 		float maxHeight = Common.dip2px(mContext, 60);
 		float cha = avgHot * 0.15f;
 		int minHot = Math.round(avgHot - cha);

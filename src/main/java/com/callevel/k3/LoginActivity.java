@@ -142,7 +142,7 @@ public class LoginActivity extends FragmentActivity {
 		Runnable runnable = new Runnable() {
 			@Override
 			public void run() {
-				String state = (String) AndroidTools.getSharedPreferences(mContext, "config", "Orientation");
+				String state = AndroidTools.getSharedPreferences(mContext, "config", "Orientation");
 				if ("landscape".equals(state)) {
 					setRotation();
 				}
@@ -153,7 +153,7 @@ public class LoginActivity extends FragmentActivity {
 
 	@SuppressLint("NewApi")
 	public void setRotation() {
-		String state = (String) AndroidTools.getSharedPreferences(mContext, "config", "landscape");
+		String state = AndroidTools.getSharedPreferences(mContext, "config", "landscape");
 		if ("90".equals(state)) {
 			mViewLayout.setRotation(90);
 		} else {
@@ -253,8 +253,8 @@ public class LoginActivity extends FragmentActivity {
 			formBody.add("username", CryptAES.AES_Encrypt(userName));
 			formBody.add("password", CryptAES.AES_Encrypt(passWord));
 			String time = "" + System.currentTimeMillis() / 1000;
-			formBody.add("time", "" + time);
-			formBody.add("key", "" + AndroidTools.setMd5(time + userName + passWord));
+			formBody.add("time", time);
+			formBody.add("key", AndroidTools.setMd5(time + userName + passWord));
 			mPasswordString = passWord;
 			mPhoneString = userName;
 			Request request = new Request.Builder()

@@ -320,16 +320,16 @@ public class SignupActivity extends FragmentActivity{
             builder.add("password", realPassword);
             builder.add("version",version+"");
             builder.add("type", type+"");
-            builder.add("code", code+"");
+            builder.add("code", code);
             builder.add("source", mSource);
 
             String time = (System.currentTimeMillis() / 1000)+"";
-            builder.add("time", time + "");
+            builder.add("time", time);
 
             String part =phone+password+"";
             String keyMd5 = time+part;
             String key = AndroidTools.setMd5(keyMd5);
-            builder.add("key", key + "");
+            builder.add("key", key);
 
             mPasswordString = password;
             mPhoneString = phone;

@@ -354,11 +354,11 @@ public class SplashActivity extends FragmentActivity {
             builder.add("password", CryptAES.AES_Encrypt(password));
             // Unix time in whole seconds, sent as "time" and reused in the key.
             String time = System.currentTimeMillis() / 1000 + "";
-            builder.add("time", "" + time);
+            builder.add("time", time);
             // The key is the MD5 of the seconds timestamp plus the plain username and password,
             // not the encrypted values sent. The server can only check it if it knows the same
             // time and plaintext.
-            builder.add("key", "" + AndroidTools.setMd5(time + username + password));
+            builder.add("key", AndroidTools.setMd5(time + username + password));
             OkHttpClient mOkHttpClient = new OkHttpClient();
             Request request = new Request.Builder()
                     .url(StringInfo.SERVICE_IP + StringInfo.TV_LOGIN)
