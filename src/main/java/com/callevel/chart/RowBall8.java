@@ -77,8 +77,7 @@ public class RowBall8 extends View {
         float cy = (float) Math.round(mCellHeight * 0.5);
 
         String str = "" + mCurrentNumber;
-        float textCx;
-        textCx = (float) Math.round(mMarginLeft + (mCurrentNumber - 2.8) * mCellWidth);
+        float textCx = (float) Math.round(mMarginLeft + (mCurrentNumber - 2.8) * mCellWidth);
         float textCy = (float) Math.round(mCellHeight * 0.4 + Common.dip2px(getContext(), 8));
         canvas.drawText(str, textCx, textCy, mTextPaint);
 

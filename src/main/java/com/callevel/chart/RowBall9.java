@@ -76,9 +76,8 @@ public class RowBall9 extends View {
         float cy = (float) Math.round(mCellHeight * 0.5);
 
         String str = "" + mCurrentNumber;
-        float textCx;
         // Text starts 8 dip left of the column center so the digits sit roughly centered over it.
-        textCx = (float) Math.round(mMarginLeft + (mCurrentNumber - 0.5 + 1) * mCellWidth - Common.dip2px(getContext(), 8));
+        float textCx = (float) Math.round(mMarginLeft + (mCurrentNumber - 0.5 + 1) * mCellWidth - Common.dip2px(getContext(), 8));
         float textCy = (float) Math.round(mCellHeight * 0.4 + Common.dip2px(getContext(), 8));
         canvas.drawText(str, textCx, textCy, mTextPaint);
 

@@ -156,7 +156,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             sql = "update lottery set n1 = " + n1 + ", n2 = " + n2 + ", n3 = " + n3 + ", get_time = " + getTime +
                     " where period = " + period;
             execSql(sql);
-        } else if (hasLottery(period, n1, n2, n3) == 0) {
+        } else if (has == 0) {
             sql = "insert into lottery (period, n1, n2, n3, get_time) values (";
             sql += period + ", " + n1 + ", " + n2 + ", " + n3 + ", " + getTime + ")";
             execSql(sql);

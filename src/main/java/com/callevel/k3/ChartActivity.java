@@ -370,7 +370,6 @@ public abstract class ChartActivity extends FragmentActivity {
 				if ((mDialog != null) && (mDialog.isShowing())) {
 					mDialog.dismiss();
 				}
-				mData = null;
 				if (getHome().equals("h4") || getHome().equals("v11")) {
 					mData = mDatabaseHelper.showLottery(20);
 				} else {

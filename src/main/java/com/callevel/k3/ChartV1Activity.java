@@ -87,8 +87,6 @@ public class ChartV1Activity extends ChartActivity {
         mTextViewList[8].setTextColor(Color.parseColor("#272727"));
         mTextViewList[9].setTextColor(Color.parseColor("#272727"));
 
-        // flag is never changed, so RowBall16 always receives true here.
-        boolean flag = true;
         // type is passed on to RowBall16. 2 means all three numbers are equal, 1 means exactly two
         // are equal and 0 means all differ.
         if (a[0] == a[1] && a[0] == a[2]) {
@@ -165,7 +163,7 @@ public class ChartV1Activity extends ChartActivity {
         } else {
             nextValue = -1;
         }
-        ball16.setNumbers(leftValue, lastValue, nextValue, flag, type);
+        ball16.setNumbers(leftValue, lastValue, nextValue, true, type);
 
         RowBall17 ball17 = (RowBall17) itemView.findViewById(R.id.row_ball3);
         String originPeriod = mData.get(position).get("period").toString();

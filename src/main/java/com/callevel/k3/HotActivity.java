@@ -188,7 +188,6 @@ public class HotActivity extends Activity{
 		public void onReceive(Context context, Intent intent) {
 			int type = intent.getExtras().getInt(StringInfo.HTTP_UP);
 			if((type == StringInfo.MSG_NEW_PERIOD)||(type == StringInfo.MSG_LIST)){
-				mData = null;
 				mData = mDatabaseHelper.showLottery(100);
 				showAllHot();
 			}			

@@ -182,11 +182,10 @@ public class SignupActivity extends FragmentActivity{
                             AndroidTools.showLongText(mContext,"请确认俩次密码是否输入一致！");
                             return;
                         }else{
-                            String a = "^[\\u4E00-\\u9FA5\\uF900-\\uFA2D\\w]{1,20}$";
-                            Pattern pattern = Pattern.compile(a);
+                            String regex = "^[\\u4E00-\\u9FA5\\uF900-\\uFA2D\\w]{1,20}$";
+                            Pattern pattern = Pattern.compile(regex);
                             Matcher matcher = pattern.matcher(password);
-                            boolean b = matcher.matches();
-                            if(!b){
+                            if(!matcher.matches()){
                                 AndroidTools.showShortText(mContext,"密码不可以有特殊符号!");
                                 return;
                             }
@@ -326,9 +325,7 @@ public class SignupActivity extends FragmentActivity{
             String time = (System.currentTimeMillis() / 1000)+"";
             builder.add("time", time);
 
-            String part =phone+password+"";
-            String keyMd5 = time+part;
-            String key = AndroidTools.setMd5(keyMd5);
+            String key = AndroidTools.setMd5(time + phone + password);
             builder.add("key", key);
 
             mPasswordString = password;
