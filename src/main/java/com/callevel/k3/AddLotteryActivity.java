@@ -36,7 +36,7 @@ public class AddLotteryActivity extends FragmentActivity{
 	private TextView mText2;
 	private TextView mText3;
 	
-	private Spinner mEditText;
+	private Spinner mPeriodSpinner;
 	private Button mSure;
 	private Button mRestart;
 	
@@ -69,7 +69,7 @@ public class AddLotteryActivity extends FragmentActivity{
 		mText1 = (TextView) findViewById(R.id.ball_1);
 		mText2 = (TextView) findViewById(R.id.ball_2);
 		mText3 = (TextView) findViewById(R.id.ball_3);
-		mEditText = (Spinner) findViewById(R.id.period);
+		mPeriodSpinner = (Spinner) findViewById(R.id.period);
 		
 		// 获取屏高宽
 		DisplayMetrics metrics = new DisplayMetrics();
@@ -91,8 +91,8 @@ public class AddLotteryActivity extends FragmentActivity{
 		}
         mAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, mPeriodList);
 		mAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		mEditText.setAdapter(mAdapter);
-		mEditText.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
+		mPeriodSpinner.setAdapter(mAdapter);
+		mPeriodSpinner.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View itemView, int position, long id) {
             	// The position is zero-based, so the first entry (period 01) gives mPeriod 1.
@@ -170,9 +170,9 @@ public class AddLotteryActivity extends FragmentActivity{
 				// The pattern yields yyMMdd followed by three literal zeros. Adding mPeriod puts
 				// the period in those last three digits, e.g. period 5 gives yyMMdd005.
 				SimpleDateFormat format = new SimpleDateFormat("yyMMdd000", Locale.CHINA);
-	            int sPeriodID = Integer.parseInt(format.format(new Date()));
+	            int periodId = Integer.parseInt(format.format(new Date()));
 	            
-	            sPeriodID += mPeriod;
+	            periodId += mPeriod;
 				
 				// The timestamp is a 12-digit yyMMddHHmmss number, so it is parsed as a long.
 				format = new SimpleDateFormat("yyMMddHHmmss", Locale.CHINA);
@@ -180,7 +180,7 @@ public class AddLotteryActivity extends FragmentActivity{
 				
 				// The refresh broadcast and the toast happen only when the insert reports success.
 				// The activity closes either way.
-				if(mDatabaseHelper.addLottery(sPeriodID, mN[0], mN[1], mN[2], dateTime)){
+				if(mDatabaseHelper.addLottery(periodId, mN[0], mN[1], mN[2], dateTime)){
 					Intent intent = new Intent();
 					intent.putExtra(StringInfo.HTTP_UP, StringInfo.MSG_NEW_PERIOD);
 		            intent.setAction(StringInfo.HTTP_ACTION);

@@ -11,8 +11,8 @@ import com.callevel.chart.RowBall15;
 import java.util.Arrays;
 
 /**
- * This is a chart row for a three-dice draw. It classifies triples, pairs and distinct or
- * consecutive sets, and draws the sum and the span against the neighbouring rows.
+ * Chart page h1. Each row classifies a three-dice draw as a triple, a pair, or distinct or
+ * consecutive faces, and draws the sum and the span against the neighbouring rows.
  */
 public class ChartH1Activity extends ChartActivity {
 
@@ -175,13 +175,13 @@ public class ChartH1Activity extends ChartActivity {
 		}
 		rowBall2.setNumbers(con, n6, n7, true, lKind);
 		
-		RowBall15 tvs = (RowBall15) view.findViewById(R.id.row_ball3);
+		RowBall15 rowBall3 = (RowBall15) view.findViewById(R.id.row_ball3);
 		// The last two characters of the period are taken as the period-of-day number. The period
 		// string must have at least two characters, both digits, or parseInt or substring will
 		// throw.
-		String temp = mData.get(item).get("period").toString();
-		String lLen = temp.substring(temp.length()-2, temp.length());
-		tvs.setNumbers( s[0], s[1], s[2],Integer.parseInt(lLen));
+		String period = mData.get(item).get("period").toString();
+		String periodOfDay = period.substring(period.length()-2, period.length());
+		rowBall3.setNumbers( s[0], s[1], s[2],Integer.parseInt(periodOfDay));
 	}
 
 	@Override

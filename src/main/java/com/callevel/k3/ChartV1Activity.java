@@ -119,7 +119,7 @@ public class ChartV1Activity extends ChartActivity {
         }
 
         // Span is the largest minus the smallest number. For 2,5,3 it is 5 - 2 = 3.
-        int leftValue = a[2] - a[0];
+        int span = a[2] - a[0];
         mTextViewList[14].setText("" + sumBalls);
         // Sums of 11 or more count as big (3+4+4 = 11) and sums of 10 or less as small (1+2+3 =
         // 6). Only one of slots 15 and 16 gets text.
@@ -163,7 +163,7 @@ public class ChartV1Activity extends ChartActivity {
         } else {
             nextValue = -1;
         }
-        ball16.setNumbers(leftValue, lastValue, nextValue, true, type);
+        ball16.setNumbers(span, lastValue, nextValue, true, type);
 
         RowBall17 ball17 = (RowBall17) itemView.findViewById(R.id.row_ball3);
         String originPeriod = mData.get(position).get("period").toString();

@@ -94,7 +94,7 @@ public class ChartV2Activity extends ChartActivity {
         }
 
         // Span of the current draw. The sort above makes this largest minus smallest.
-        int leftValue = a[2] - a[0];
+        int span = a[2] - a[0];
         int lastValue;
         //总和: 上期, 当期, 下期
         RowBall18 ball18 = (RowBall18) itemView.findViewById(R.id.row_ball);
@@ -150,7 +150,7 @@ public class ChartV2Activity extends ChartActivity {
         } else {
             nextValue = -1;
         }
-        ball11.setNumbers(leftValue, lastValue, nextValue, true, type);
+        ball11.setNumbers(span, lastValue, nextValue, true, type);
 
         RowBall12 ball12 = (RowBall12) itemView.findViewById(R.id.row_ball3);
         String originPeriod = mData.get(position).get("period").toString();

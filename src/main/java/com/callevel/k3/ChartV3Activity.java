@@ -176,12 +176,12 @@ public class ChartV3Activity extends ChartActivity{
         }
         miss3.setNumbers(kuaju, kuaju0, kuaju_1, true,kaijiang);
 
-        RowBall7 weibull = (RowBall7)convertView.findViewById(R.id.row_ball3);
+        RowBall7 rowBall3 = (RowBall7)convertView.findViewById(R.id.row_ball3);
         String num = mData.get(position).get("period").toString();
         // Takes the last two characters of the period, so a period shorter than two characters
         // throws, and a non-numeric ending makes parseInt throw.
         String strNum = num.substring(num.length()-2,num.length());
-        weibull.setNumbers(curItem[0], curItem[1], curItem[2], Integer.parseInt(strNum));
+        rowBall3.setNumbers(curItem[0], curItem[1], curItem[2], Integer.parseInt(strNum));
     }
 
     @Override

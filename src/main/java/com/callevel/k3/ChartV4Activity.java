@@ -173,12 +173,12 @@ public class ChartV4Activity extends ChartActivity{
         }
         miss3.setNumbers(kuaju, kuaju0, kuaju_1, true,kaijiang);
 
-        RowBall21 weibull = (RowBall21)convertView.findViewById(R.id.row_ball3);
+        RowBall21 rowBall3 = (RowBall21)convertView.findViewById(R.id.row_ball3);
         String num = mData.get(position).get("period").toString();
         // Needs a period of at least two characters with numeric last two; otherwise substring or
         // parseInt throws.
         String strNum = num.substring(num.length()-2,num.length());
-        weibull.setNumbers(curItem[0], curItem[1], curItem[2], Integer.parseInt(strNum));
+        rowBall3.setNumbers(curItem[0], curItem[1], curItem[2], Integer.parseInt(strNum));
 
     }
 

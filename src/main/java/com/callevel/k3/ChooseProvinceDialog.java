@@ -37,7 +37,7 @@ public class ChooseProvinceDialog extends DialogFragment {
     /**
      * Holds the index of the last clicked button; -1 means nothing has been clicked yet.
      */
-    private int mCurrentButtonId = -1;
+    private int mCurrentButtonIndex = -1;
 
     // 按钮点击事件监听器
     private View.OnClickListener mClickListener = new View.OnClickListener() {
@@ -107,7 +107,7 @@ public class ChooseProvinceDialog extends DialogFragment {
      * @param index 点击的是第几个按钮
      */
     private void clickButton(int index) {
-        mCurrentButtonId = index;
+        mCurrentButtonIndex = index;
 
         for (int i = 0; i < BUTTON_COUNT; i++) {
             if (index == i) {
@@ -118,14 +118,14 @@ public class ChooseProvinceDialog extends DialogFragment {
         }
 
         // Maps -1 to 0, so the first button becomes the choice.
-        if (mCurrentButtonId == -1) {
+        if (mCurrentButtonIndex == -1) {
             // 默认选择第一项。
-            mCurrentButtonId = 0;
+            mCurrentButtonIndex = 0;
         }
 
-        if (mCurrentButtonId != StringInfo.mLotteryType) {
+        if (mCurrentButtonIndex != StringInfo.mLotteryType) {
             // 彩种和以前不相同。
-            setType("k3_" + mCurrentButtonId);
+            setType("k3_" + mCurrentButtonIndex);
             // Resetting the last period and clearing the database happen before the new type is
             // saved and the app restarts. This way the restarted app starts with no data from the
             // previous type.
@@ -136,7 +136,7 @@ public class ChooseProvinceDialog extends DialogFragment {
             helper.clearDb();
             helper.close();
 
-            StringInfo.setLotteryType(getActivity(), mCurrentButtonId);
+            StringInfo.setLotteryType(getActivity(), mCurrentButtonIndex);
             AndroidTools.restart(getActivity());
         }
     }

@@ -141,8 +141,8 @@ public class HotActivity extends Activity{
 		int maxHot = Math.round(avgHot + cha);
 		for (int i = 0; i < 6; i++) {
 			ViewGroup.LayoutParams params = statisticsImage[i].getLayoutParams();
-			float tempWidth = statistics[i] * maxHeight / maxCount;
-			params.height = Math.round(tempWidth);
+			float barHeight = statistics[i] * maxHeight / maxCount;
+			params.height = Math.round(barHeight);
 			statisticsImage[i].setLayoutParams(params);
 
 			if (statistics[i] < minHot) {

@@ -112,15 +112,15 @@ public class LoginActivity extends FragmentActivity {
 		mSignup.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent rocketsIntent = new Intent(mContext, SignupActivity.class);
-				mContext.startActivity(rocketsIntent);
+				Intent intent = new Intent(mContext, SignupActivity.class);
+				mContext.startActivity(intent);
 			}
 		});
 		((Button) findViewById(R.id.bt_forget)).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent rocketsIntent = new Intent(mContext, ForgetActivity.class);
-				mContext.startActivity(rocketsIntent);
+				Intent intent = new Intent(mContext, ForgetActivity.class);
+				mContext.startActivity(intent);
 			}
 		});
 		mSure = (Button) findViewById(R.id.bt_login);

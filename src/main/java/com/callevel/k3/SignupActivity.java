@@ -168,12 +168,12 @@ public class SignupActivity extends FragmentActivity{
                 int j8 = Integer.parseInt(phone.substring(8,9));
                 int j9 = Integer.parseInt(phone.substring(9,10));
                 int j10 = Integer.parseInt(phone.substring(10,11));
-                String shorCodeString = j0+j1+j2+j3+j4+j5+j6+j7+j8+j9+j10+"";
-                String shorCode = shorCodeString.substring(shorCodeString.length()-1, shorCodeString.length());
-                if(shorCode.equals("0")){
-                    shorCode = "1";
+                String shortCodeString = j0+j1+j2+j3+j4+j5+j6+j7+j8+j9+j10+"";
+                String shortCode = shortCodeString.substring(shortCodeString.length()-1, shortCodeString.length());
+                if(shortCode.equals("0")){
+                    shortCode = "1";
                 }
-                String certainlyCode = shorCode+j9+j2+j5+j1+j7;
+                String phoneCode = shortCode+j9+j2+j5+j1+j7;
                 String password = mPassword.getText().toString().trim();
                 if(6 <= password.length() && 20 >= password.length()){
                     String passwordConfirm = mPassword2.getText().toString().trim();
@@ -192,7 +192,7 @@ public class SignupActivity extends FragmentActivity{
                             mDialog = ProgressDialog.show(mContext, null, "正在注册，请稍后..");
                             mDialog.setCancelable(true);
                             int type = 0;
-                            if(certainlyCode.equals(code)){
+                            if(phoneCode.equals(code)){
                                 type = 0;   //由手机号算出的码不作凭据，验证码一律由服务器核对
                                 startSignup(phone,password, AndroidTools.getVersionCode(mContext), code, type);
                             }else {
@@ -280,11 +280,11 @@ public class SignupActivity extends FragmentActivity{
         }else{
             mViewLayout.setRotation(270);
         }
-        LinearLayout.LayoutParams layoutParamsTc = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        layoutParamsTc.gravity = Gravity.CENTER;
-        layoutParamsTc.width = screenHeight;
-        layoutParamsTc.height = screenWidth;
-        mViewLayout.setLayoutParams(layoutParamsTc);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        layoutParams.gravity = Gravity.CENTER;
+        layoutParams.width = screenHeight;
+        layoutParams.height = screenWidth;
+        mViewLayout.setLayoutParams(layoutParams);
         mViewLayout.setTranslationY((screenHeight-screenWidth)/2);
     }
 

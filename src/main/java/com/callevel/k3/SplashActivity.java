@@ -255,37 +255,37 @@ public class SplashActivity extends FragmentActivity {
         new Thread() {
             public void run() {
                 Document doc;
-                String DLTDate, DLTJiangChi, DLT;
+                String ssqDate, ssqJiangChi, ssqNumbers;
                 try {
                     doc = Jsoup.connect("http://caipiao.163.com/award/ssq/").userAgent("Mozilla/5.0 (Windows NT 5.1; zh-CN) AppleWebKit/535.12 (KHTML, like Gecko) Chrome/22.0.1229.79 Safari/535.12").get();
                     Elements results = doc.getElementsByClass("search_zj_left");
                     Element table = results.get(0);
-                    DLTDate = table.getElementsByTag("h2").get(0).text();
-                    String name = table.getElementsByTag("p").get(1).text().trim();
+                    ssqDate = table.getElementsByTag("h2").get(0).text();
+                    String numbersText = table.getElementsByTag("p").get(1).text().trim();
                     // Splits the fixed-layout result text by offsets from its end. Six 2-character
                     // numbers are taken from -21..-9, one character is skipped, 5 characters are
                     // taken from -8..-3, one more is skipped, and the last 2 are taken. Any prefix
                     // before -21 is kept. Text shorter than 21 characters throws, and JIANGCHI
                     // stays unchanged.
-                    DLT = name.substring(0, name.length() - 21) + name.substring(name.length() - 21, name.length() - 19) + " " + name.substring(name.length() - 19, name.length() - 17) + " " + name.substring(name.length() - 17, name.length() - 15) + " " + name.substring(name.length() - 15, name.length() - 13) + " " + name.substring(name.length() - 13, name.length() - 11) + " " + name.substring(name.length() - 11, name.length() - 9) + " " + name.substring(name.length() - 8, name.length() - 3) + " " + name.substring(name.length() - 2, name.length());
-                    DLTJiangChi = table.getElementsByTag("p").get(0).text().trim();
+                    ssqNumbers = numbersText.substring(0, numbersText.length() - 21) + numbersText.substring(numbersText.length() - 21, numbersText.length() - 19) + " " + numbersText.substring(numbersText.length() - 19, numbersText.length() - 17) + " " + numbersText.substring(numbersText.length() - 17, numbersText.length() - 15) + " " + numbersText.substring(numbersText.length() - 15, numbersText.length() - 13) + " " + numbersText.substring(numbersText.length() - 13, numbersText.length() - 11) + " " + numbersText.substring(numbersText.length() - 11, numbersText.length() - 9) + " " + numbersText.substring(numbersText.length() - 8, numbersText.length() - 3) + " " + numbersText.substring(numbersText.length() - 2, numbersText.length());
+                    ssqJiangChi = table.getElementsByTag("p").get(0).text().trim();
                     // Takes the text after the "奖池奖金：" label and before "元". If the label is
                     // missing, indexing [1] throws and the whole fetch is abandoned.
-                    String[] parts = DLTJiangChi.split("奖池奖金：")[1].split("元");
-                    float i;
+                    String[] parts = ssqJiangChi.split("奖池奖金：")[1].split("元");
+                    float amount;
                     try {
                         // Converts yuan to units of 100,000,000 (亿). For example, 1234567890
                         // becomes about 12.35 after formatting. Unparseable text becomes 0, which
                         // formats as ".00".
-                        i = Float.parseFloat(parts[0].trim()) / 100000000;
+                        amount = Float.parseFloat(parts[0].trim()) / 100000000;
                     } catch (Exception e) {
-                        i = 0;
+                        amount = 0;
                     }
-                    DLTJiangChi = new DecimalFormat(".00").format(i);
+                    ssqJiangChi = new DecimalFormat(".00").format(amount);
                     // Drops the last 4 characters of the heading text before joining the draw,
                     // numbers and jackpot into one banner string.
-                    StringInfo.JIANGCHI = DLTDate.substring(0, DLTDate.length() - 4) + "  " + DLT + "  奖池奖金： " + DLTJiangChi + " 亿  中国福利彩票，扶老、助残、救孤、济困，传递正能量，福彩在行动";
-                    Log.e("daletou", DLTDate + "," + name);
+                    StringInfo.JIANGCHI = ssqDate.substring(0, ssqDate.length() - 4) + "  " + ssqNumbers + "  奖池奖金： " + ssqJiangChi + " 亿  中国福利彩票，扶老、助残、救孤、济困，传递正能量，福彩在行动";
+                    Log.e("daletou", ssqDate + "," + numbersText);
                 } catch (Exception e) {
                     Log.e("exception", Log.getStackTraceString(e));
                     e.printStackTrace();
