@@ -46,9 +46,9 @@ public class RowBall13 extends View {
     }
 
     public void setNumbers(int currentNumber, int previousNumber, int nextNumber, boolean show,
-                           int staus) {
+                           int status) {
         //currrentNumber统计图当前期数的那个号码
-        mStatus = staus;
+        mStatus = status;
         // The status sets the text colour for the next draw: 2 gives blue, 1 gives red, and any
         // other value gives black. The paint is shared, so the last call decides the colour.
         if (mStatus == 2) {

@@ -189,34 +189,34 @@ public class ChartV5Activity extends ChartActivity {
         int current = (Integer) mData.get(position).get("n1");
         // When there is no earlier row (position 0), 0 is passed as the previous value.
         int last = 0;
-        int nextPeriod = 0;
+        int next = 0;
         if (position > 0) last = (Integer) mData.get(position - 1).get("n1");
         // The next row's value is read only while position + 1 < count - 1. With count 10,
         // positions 0 to 7 get it; positions 8 and 9 pass 0.
         if (position + 1 < adapter.getCount() - 1) {
-            nextPeriod = (Integer) mData.get(position + 1).get("n1");
+            next = (Integer) mData.get(position + 1).get("n1");
         }
-        rowBall.setNumbers(current, last, nextPeriod, true, type);
+        rowBall.setNumbers(current, last, next, true, type);
 
         RowBall27 rowBall2 = (RowBall27) convertView.findViewById(R.id.row_ball2);
         int current2 = (Integer) mData.get(position).get("n2");
         int last2 = 0;
-        int nextPeriod2 = 0;
+        int next2 = 0;
         if (position > 0) last2 = (Integer) mData.get(position - 1).get("n2");
         if (position + 1 < adapter.getCount() - 1) {
-            nextPeriod2 = (Integer) mData.get(position + 1).get("n2");
+            next2 = (Integer) mData.get(position + 1).get("n2");
         }
-        rowBall2.setNumbers(current2, last2, nextPeriod2, true, type);
+        rowBall2.setNumbers(current2, last2, next2, true, type);
 
         RowBall28 rowBall3 = (RowBall28) convertView.findViewById(R.id.row_ball3);
         int current3 = (Integer) mData.get(position).get("n3");
         int last3 = 0;
-        int nextPeriod3 = 0;
+        int next3 = 0;
         if (position > 0) last3 = (Integer) mData.get(position - 1).get("n3");
         if (position + 1 < adapter.getCount() - 1) {
-            nextPeriod3 = (Integer) mData.get(position + 1).get("n3");
+            next3 = (Integer) mData.get(position + 1).get("n3");
         }
-        rowBall3.setNumbers(current3, last3, nextPeriod3, true, type);
+        rowBall3.setNumbers(current3, last3, next3, true, type);
 
         RowBall29 rowBall4 = (RowBall29) convertView.findViewById(R.id.row_ball4);
         // Uses the last two characters of the period as a number. For example, "123045" gives 45.
