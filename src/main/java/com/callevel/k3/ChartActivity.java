@@ -538,13 +538,13 @@ public abstract class ChartActivity extends FragmentActivity {
 			tvContent.setText("最新版本:" + name + "\n更新大小:" + size  + " \n\n更新内容:\n" + content);
 			ivTip.setVisibility(View.GONE);
 		}
-		final Dialog builder = new Dialog(mContext, R.style.Dialog_Fullscreen);
-		builder.setContentView(view);
+		final Dialog dialog = new Dialog(mContext, R.style.Dialog_Fullscreen);
+		dialog.setContentView(view);
 		if(isForce){
 			btnCancel.setVisibility(View.GONE);
-			builder.setCancelable(false);
+			dialog.setCancelable(false);
 		}
-		builder.show();
+		dialog.show();
 		// 下载回调
 		btnOk.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -556,7 +556,7 @@ public abstract class ChartActivity extends FragmentActivity {
 		btnCancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				builder.dismiss();// 取消
+				dialog.dismiss();// 取消
 			}
 		});
 	}
@@ -618,19 +618,19 @@ public abstract class ChartActivity extends FragmentActivity {
 		ApkUpdateUtils.download(this, url,  getResources().getString(R.string.app_name));
 	}
 
-	Dialog builder = null;
+	Dialog mLotteryDialog = null;
 
 	@SuppressLint("NewApi")
 	public void kaijiangDialog(){
-		if(builder != null && builder.isShowing())return;
+		if(mLotteryDialog != null && mLotteryDialog.isShowing())return;
 		View view = this.getLayoutInflater().inflate(
 				R.layout.dialog_lottery_info, null);
 		LinearLayout linearLayout = (LinearLayout) view
 				.findViewById(R.id.view);
 		int size = mData.size();
-		String customer1 = mData.get(size - 1).get("n1").toString();
-		String customer2 = mData.get(size - 1).get("n2").toString();
-		String customer3 = mData.get(size - 1).get("n3").toString();
+		String n1 = mData.get(size - 1).get("n1").toString();
+		String n2 = mData.get(size - 1).get("n2").toString();
+		String n3 = mData.get(size - 1).get("n3").toString();
 		String period = mData.get(size - 1).get("period").toString();
 
 		TextView textView = (TextView) view.findViewById(R.id.text_period);
@@ -639,9 +639,9 @@ public abstract class ChartActivity extends FragmentActivity {
 		TextView textView3 = (TextView) view.findViewById(R.id.text_view_3);
 
 		textView.setText("第" + period + "期开奖结果");
-		textView1.setText(customer1);
-		textView2.setText(customer2);
-		textView3.setText(customer3);
+		textView1.setText(n1);
+		textView2.setText(n2);
+		textView3.setText(n3);
 		if (getDirection() == 0) {
 
 			int width = (int) Common.dip2px(mContext, 300);
@@ -663,25 +663,25 @@ public abstract class ChartActivity extends FragmentActivity {
 			linearLayout.setLayoutParams(params);
 
 		}
-		builder = new Dialog(mContext, R.style.testDialog);
-		builder.setContentView(view);
-		builder.setCanceledOnTouchOutside(true); 
-		builder.setCancelable(true);
-		builder.show();
+		mLotteryDialog = new Dialog(mContext, R.style.testDialog);
+		mLotteryDialog.setContentView(view);
+		mLotteryDialog.setCanceledOnTouchOutside(true); 
+		mLotteryDialog.setCancelable(true);
+		mLotteryDialog.show();
 		Button button = (Button) view.findViewById(R.id.sure);
 		button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				builder.dismiss();
+				mLotteryDialog.dismiss();
 			}
 		});
 		
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				if(builder != null){
-					if(builder.isShowing()){
-						builder.dismiss();
+				if(mLotteryDialog != null){
+					if(mLotteryDialog.isShowing()){
+						mLotteryDialog.dismiss();
 					}
 				}
 			}
