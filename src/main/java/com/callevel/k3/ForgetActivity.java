@@ -179,8 +179,8 @@ public class ForgetActivity extends Activity {
 					AndroidTools.showLongText(mContext, "请输入11位手机号码！");
 					return;
 				}
-				String signupCode = mCode.getText().toString().trim();
-				if((4!=signupCode.length())&&(6!=signupCode.length())){
+				String code = mCode.getText().toString().trim();
+				if((4!=code.length())&&(6!=code.length())){
 					AndroidTools.showLongText(mContext, "请输入正确的验证码！");
 					return;
 				}
@@ -223,10 +223,10 @@ public class ForgetActivity extends Activity {
 			                    String keyCode = tempValue + n10 + dayValue + n5 + n2 + n7;
 			                    mDialog = ProgressDialog.show(mContext, null, "正在提交服务器，请稍后..");
 				 				mDialog.setCancelable(true);
-			                    if(keyCode.equals(signupCode)){
-									startSignup(phone,password,AndroidTools.getVersionCode(mContext),signupCode,0);
+			                    if(keyCode.equals(code)){
+									startReset(phone,password,AndroidTools.getVersionCode(mContext),code,0);
 			                    }else{
-									startSignup(phone,password,AndroidTools.getVersionCode(mContext),signupCode,0);
+									startReset(phone,password,AndroidTools.getVersionCode(mContext),code,0);
 			                    }	
 							}else{
 								AndroidTools.showShortText(mContext, "密码不可以有特殊符号!");
@@ -246,13 +246,13 @@ public class ForgetActivity extends Activity {
 	private void init(){
 		
 	}
-	private void startSignup(String phone,String password,int version,String signupCode,int card){
+	private void startReset(String phone,String password,int version,String code,int type){
 		try {
 			FormEncodingBuilder formBody = new FormEncodingBuilder();
 			formBody.add("username",CryptAES.AES_Encrypt(phone));
 			formBody.add("password", CryptAES.AES_Encrypt(password));
-			formBody.add("code", signupCode);
-			formBody.add("type", ""+card);
+			formBody.add("code", code);
+			formBody.add("type", ""+type);
 			String currentTime = ""+ System.currentTimeMillis()/1000;
 			formBody.add("time", currentTime);
 			formBody.add("key", AndroidTools.setMd5(currentTime+phone+password));

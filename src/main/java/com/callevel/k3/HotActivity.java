@@ -118,15 +118,15 @@ public class HotActivity extends Activity{
 			}
 		}
 		// 配置显示出现次数
-		TextView tempTextView[] = new TextView[6];
-		tempTextView[0] = (TextView) ll.findViewById(R.id.text_count_01);
-		tempTextView[1] = (TextView) ll.findViewById(R.id.text_count_02);
-		tempTextView[2] = (TextView) ll.findViewById(R.id.text_count_03);
-		tempTextView[3] = (TextView) ll.findViewById(R.id.text_count_04);
-		tempTextView[4] = (TextView) ll.findViewById(R.id.text_count_05);
-		tempTextView[5] = (TextView) ll.findViewById(R.id.text_count_06);
+		TextView countTextViews[] = new TextView[6];
+		countTextViews[0] = (TextView) ll.findViewById(R.id.text_count_01);
+		countTextViews[1] = (TextView) ll.findViewById(R.id.text_count_02);
+		countTextViews[2] = (TextView) ll.findViewById(R.id.text_count_03);
+		countTextViews[3] = (TextView) ll.findViewById(R.id.text_count_04);
+		countTextViews[4] = (TextView) ll.findViewById(R.id.text_count_05);
+		countTextViews[5] = (TextView) ll.findViewById(R.id.text_count_06);
 		for (int i = 0; i < 6; i++) {
-			tempTextView[i].setText(statistics[i] + "");
+			countTextViews[i].setText(statistics[i] + "");
 		}
 		View[] statisticsImage = new View[6];
 		statisticsImage[0] = ll.findViewById(R.id.image_count_01);
