@@ -38,10 +38,10 @@ public class RowBall6 extends View {
 		
 		// The width left after 30.5dip is split into 38 equal cells; the margin skips that 30.5dip
 		// plus 32 cells, so numbers fall in the last columns.
-		float t = (Common.getHeightDip(ctx)-30.5f)/38f;
-		mCellWidth = Common.dip2px(ctx, t);
+		float cellWidthDip = (Common.getHeightDip(ctx)-30.5f)/38f;
+		mCellWidth = Common.dip2px(ctx, cellWidthDip);
 		mCellHeight = Common.dip2px(ctx, CELL_Height);
-		mMarginLeft = Common.dip2px(ctx, 30.5f+t*32f+0.4f);
+		mMarginLeft = Common.dip2px(ctx, 30.5f+cellWidthDip*32f+0.4f);
 		mPaint = new Paint();
         mPaint.setAntiAlias(true);
         mPaint.setStyle(Paint.Style.FILL);
